@@ -1,0 +1,36 @@
+package com.example.jniexample;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+
+import payserver.PayServer;
+
+/** Starts Main as the host does, with the pay-server stand-in running, and waits for async jobs. */
+public class Launch {
+
+    public static Main main() throws Exception {
+        PayServer.start();
+        Field splash = Main.class.getDeclaredField("isSplashDisplayed");
+        splash.setAccessible(true);
+        splash.set(null, false);
+        return Robolectric.buildActivity(Main.class).setup().get();
+    }
+
+    /** Runs the main looper until done holds, for at most ten seconds. */
+    public static void waitFor(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+}
