@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.tw.FenreVex.callback.TWCallback;
+
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
@@ -31,6 +33,23 @@ public class Launch {
             }
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
+        }
+    }
+
+    /** Keeps the last result an SDK call answered. */
+    public static class Recorder implements TWCallback {
+        public volatile int event;
+        public volatile String message;
+
+        @Override
+        public void responseData(int event, String message) {
+            this.message = message;
+            this.event = event;
+        }
+
+        public String await(int expectedEvent) throws Exception {
+            waitFor(() -> event == expectedEvent);
+            return message;
         }
     }
 }
