@@ -19,17 +19,14 @@ import java.util.UUID;
  */
 public class Matrix {
 
-    public static boolean initialized;
-
     private static final Map<Integer, String> nextAnswers = new HashMap<Integer, String>();
     private static final Map<String, String> accountsByToken = new HashMap<String, String>();
 
+    /** Nothing to set up or release in the stand-in. */
     public static void init(Activity activity) {
-        initialized = true;
     }
 
     public static void destroy(Context context) {
-        initialized = false;
     }
 
     /** The next screen of this function_code answers data instead of its default. */
