@@ -26,9 +26,9 @@ public class Launch {
 
     /** Runs the main looper until done holds, for at most ten seconds. */
     public static void waitFor(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.call()) {
-            if (System.currentTimeMillis() > end) {
+        // Counts sleeps: the clock is Robolectric's here and stands still.
+        for (int sleeps = 0; !done.call(); sleeps++) {
+            if (sleeps > 1000) {
                 throw new AssertionError("timed out");
             }
             shadowOf(Looper.getMainLooper()).idle();
