@@ -1,6 +1,7 @@
 package com.example.jniexample;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -42,8 +43,8 @@ import org.json.JSONObject;
 public class Main extends LoaderActivity {
 	static Dialog g_dialog;
 	private static Main m_Activity = null;
-	static public int payinfo = 0;
-	static public boolean isPayResult = false;
+	static public volatile int payinfo = 0;
+	static public volatile boolean isPayResult = false;
 
 	static public String g_identifier = "";
 	
@@ -490,6 +491,13 @@ public class Main extends LoaderActivity {
         dialog.addContentView(layout, layoutParams);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setCanceledOnTouchOutside(false);
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+      			@Override
+      			public void onCancel(DialogInterface d) {
+					payinfo = -1;
+					isPayResult = true;
+      			}
+        });
         dialog.show();
         
         TextView gold = (TextView)layout.findViewById(R.id.pop_gold);
@@ -595,6 +603,16 @@ public class Main extends LoaderActivity {
         dialog.addContentView(layout, layoutParams);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setCanceledOnTouchOutside(false);
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+	  			@Override
+	  			public void onCancel(DialogInterface d) {
+	  				jingbi = -1;
+	  				caihong = -1;
+	  				hongqiu = -1;
+	  				bianshe = -1;
+	  				islibaoResult = true;
+	  			}
+	  	});
         dialog.show();
         g_dialog = dialog;
         
@@ -606,6 +624,7 @@ public class Main extends LoaderActivity {
 	  				caihong = -1;
 	  				hongqiu = -1;
 	  				bianshe = -1;
+	  				islibaoResult = true;
 	  				dialog.dismiss();
 	  			}
 	  	});

@@ -85,7 +85,7 @@ public class MainJobsTest {
     }
 
     @Test
-    public void confirmDialogCancelsOrPays() {
+    public void confirmDialogCancelsOrPays() throws Exception {
         main.showConfirmDialog("50个金币（赠送2个）", "5元");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("50个金币（赠送2个）", ((TextView) dialog.findViewById(R.id.pop_gold)).getText().toString());
@@ -93,6 +93,13 @@ public class MainJobsTest {
         dialog.findViewById(R.id.pop_cancel_btn).performClick();
         assertEquals(-1, Main.payinfo);
         assertFalse(dialog.isShowing());
+
+        Main.payinfo = 0;
+        Main.isPayResult = false;
+        main.showConfirmDialog("50个金币（赠送2个）", "5元");
+        ShadowDialog.getLatestDialog().onBackPressed();
+        Launch.waitFor(() -> Main.isPayResult);
+        assertEquals(-1, Main.payinfo);
 
         Main.g_identifier = "2";
         Main.g_payType = "phone";

@@ -21,7 +21,9 @@ import com.tw.FenreVex.PayKey;
 import com.tw.FenreVex.TwOnlineSDK;
 import com.tw.FenreVex.net.ServerPath;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.nio.file.Files;
 
 import org.json.JSONArray;
@@ -61,7 +63,15 @@ public class PayServerJobsTest {
     @Test
     public void qihuLoginIsVerifiedByTheServerAndHandedOnOnce() throws Exception {
         int recorded = PayServer.userAttrs.size();
-        assertEquals(1, login());
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        PrintStream out = System.out;
+        System.setOut(new PrintStream(log, true));
+        try {
+            assertEquals(1, login());
+        } finally {
+            System.setOut(out);
+        }
+        assertFalse(log.toString(), log.toString().contains("accessToken"));
         assertTrue(MobilePayer.isThirdPartAccoutLogined());
         Launch.waitFor(() -> PayServer.userAttrs.size() == recorded + 1);
 
@@ -174,7 +184,14 @@ public class PayServerJobsTest {
         assertEquals(-1, Main.caihong);
         assertEquals(-1, Main.hongqiu);
         assertEquals(-1, Main.bianshe);
+        assertTrue(Main.islibaoResult);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        main.getlibaoJava();
+        main.libao();
+        ShadowDialog.getLatestDialog().onBackPressed();
+        Launch.waitFor(() -> Main.islibaoResult);
+        assertEquals(-1, Main.jingbi);
     }
 
     @Test

@@ -47,7 +47,7 @@ class OrderInfoCallback implements MyCallBack {
                     qihooPayInfo.setAccessToken(tool.accessToken);
                     qihooPayInfo.setAppName(Tools.getProgramName(context));
                     qihooPayInfo.setAppOrderId(intent.getStringExtra(PayKey.OrderSerial));
-                    qihooPayInfo.setAppUserId("12");
+                    qihooPayInfo.setAppUserId(tool.userId);
                     qihooPayInfo.setAppUserName(tool.userName);
                     qihooPayInfo.setMoneyAmount(money);
                     // The rate is "1" because the amount is already in fen.

@@ -55,7 +55,7 @@ public class HttpDataNet {
 	 */
 	private String postEncrypted(String Path_url, String requestBody) {
 		
-		System.out.println(Path_url+",1111,"+requestBody);
+		System.out.println(Path_url);
 		String response = null;
 		// Encryption, connection, timeout and non-200 failures are all caught and logged, so the
 		// caller only ever sees null.

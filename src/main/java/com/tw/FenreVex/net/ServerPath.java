@@ -42,8 +42,7 @@ public class ServerPath {
 		// Every path is "" until this runs, and it is shared process-wide. A tag missing from the
 		// file keeps the old value. Errors are only logged, so tags parsed before a failure keep
 		// their new values and later ones do not.
-		try {
-			InputStream is = context.getResources().getAssets().open(fileName);
+		try (InputStream is = context.getResources().getAssets().open(fileName)) {
 			
 			XmlPullParser parser = Xml.newPullParser(); // 由android.util.Xml创建一个XmlPullParser实例
 			parser.setInput(is, "UTF-8"); 				// 设置输入流
