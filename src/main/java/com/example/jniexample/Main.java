@@ -85,8 +85,7 @@ public class Main extends LoaderActivity {
     					g_identifier = identifier;
     		    		g_payType = payType;
     					if("online".equals(g_payType)) {
-    						boolean isDisplay = isDisplayConfirmDialog();
-    		        		if(isDisplay) {
+    						if(isDisplayConfirmDialog()) {
     		        			if("1".equals(g_identifier)) {
     		            			showConfirmDialog("10个金币（赠送1个）", "1元");
     		            		} else if("3".equals(g_identifier)) {
@@ -104,8 +103,7 @@ public class Main extends LoaderActivity {
     		        			payInfo();
     		        		}
     					} else {	
-    						boolean isDisplay = isDisplayConfirmDialog();
-    		        		if(isDisplay) {
+    						if(isDisplayConfirmDialog()) {
     		        			if("1".equals(g_identifier)) {
     		            			showConfirmDialog("10个金币", "1元");
     		            		} else if("2".equals(g_identifier)) {
@@ -388,7 +386,7 @@ public class Main extends LoaderActivity {
 					}
 					@Override
 					public void onCancelExit() {
-						Toast.makeText(Main.this, "取消...", 0).show();
+						Toast.makeText(Main.this, "取消...", Toast.LENGTH_SHORT).show();
 					}
 				});
 			}      	
@@ -452,7 +450,7 @@ public class Main extends LoaderActivity {
     public void showMyDialog(){
     	
         LayoutInflater inflater = getLayoutInflater();
-        View layout = (View) inflater.inflate(com.qihoo.gamecenter.sdk.demosp.R.layout.sdk_user_activity, null);
+        View layout = inflater.inflate(com.qihoo.gamecenter.sdk.demosp.R.layout.sdk_user_activity, null);
         final Dialog dialog = new Dialog(m_Activity, R.style.AsyncTaskDialog);
         LayoutParams layoutParams = new LayoutParams(
                 ViewGroup.LayoutParams.FILL_PARENT,
@@ -462,11 +460,11 @@ public class Main extends LoaderActivity {
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
         
-        TextView versionView = (TextView)layout.findViewById(R.id.pop_version_textview);
+        TextView versionView = layout.findViewById(R.id.pop_version_textview);
         versionView.setText("版本：" + getVersionName());
 
-        ImageView sureButton = (ImageView)layout.findViewById(R.id.pop_close_button);
-        sureButton.setOnClickListener(new View.OnClickListener() {
+        ImageView closeButton = layout.findViewById(R.id.pop_close_button);
+        closeButton.setOnClickListener(new View.OnClickListener() {
 	  			@Override
 	  			public void onClick(View v) {
 	  				dialog.dismiss();
@@ -474,7 +472,7 @@ public class Main extends LoaderActivity {
 	  	});
         
         if(!"cn.com.qualatec.angrybirdspop.egame".equals(getMyPackageName())) {
-        	TextView textView = (TextView)layout.findViewById(R.id.pop_disclaimer_textview);
+        	TextView textView = layout.findViewById(R.id.pop_disclaimer_textview);
         	textView.setVisibility(View.GONE);
         }
 
@@ -483,7 +481,7 @@ public class Main extends LoaderActivity {
     public void showConfirmDialog(String strGold, String strMoney){
     	
         LayoutInflater inflater =  getLayoutInflater();
-        View layout = (View) inflater.inflate(com.qihoo.gamecenter.sdk.demosp.R.layout.sdk_welcome_activity, null);
+        View layout = inflater.inflate(com.qihoo.gamecenter.sdk.demosp.R.layout.sdk_welcome_activity, null);
         final Dialog dialog = new Dialog(m_Activity, R.style.AsyncTaskDialog);
         LayoutParams layoutParams = new LayoutParams(
                 ViewGroup.LayoutParams.FILL_PARENT,
@@ -500,12 +498,12 @@ public class Main extends LoaderActivity {
         });
         dialog.show();
         
-        TextView gold = (TextView)layout.findViewById(R.id.pop_gold);
+        TextView gold = layout.findViewById(R.id.pop_gold);
         gold.setText(strGold);
-        TextView moneyView = (TextView)layout.findViewById(R.id.pop_money);
+        TextView moneyView = layout.findViewById(R.id.pop_money);
         moneyView.setText(strMoney);
 
-        Button cancelButton = (Button)layout.findViewById(R.id.pop_cancel_btn);
+        Button cancelButton = layout.findViewById(R.id.pop_cancel_btn);
         cancelButton.setOnClickListener(new View.OnClickListener() {
       			@Override
       			public void onClick(View v) {
@@ -515,7 +513,7 @@ public class Main extends LoaderActivity {
       			}
         });
         
-        Button payButton = (Button)layout.findViewById(R.id.pop_pay_btn);
+        Button payButton = layout.findViewById(R.id.pop_pay_btn);
         payButton.setOnClickListener(new View.OnClickListener() {
       			@Override
       			public void onClick(View v) {
@@ -595,7 +593,7 @@ public class Main extends LoaderActivity {
     public void showRedeemCodeDialog(){
     	
         LayoutInflater inflater = getLayoutInflater();
-        View layout = (View) inflater.inflate(com.qihoo.gamecenter.sdk.demosp.R.layout.send_msg_dlg_layout, null);
+        View layout = inflater.inflate(com.qihoo.gamecenter.sdk.demosp.R.layout.send_msg_dlg_layout, null);
         final Dialog dialog = new Dialog(m_Activity, R.style.AsyncTaskDialog);
         LayoutParams layoutParams = new LayoutParams(
                 ViewGroup.LayoutParams.FILL_PARENT,
@@ -616,8 +614,8 @@ public class Main extends LoaderActivity {
         dialog.show();
         g_dialog = dialog;
         
-        ImageView sureButton = (ImageView)layout.findViewById(R.id.pop_close_button);
-        sureButton.setOnClickListener(new View.OnClickListener() {
+        ImageView closeButton = layout.findViewById(R.id.pop_close_button);
+        closeButton.setOnClickListener(new View.OnClickListener() {
 	  			@Override
 	  			public void onClick(View v) {
 	  				jingbi = -1;
@@ -629,9 +627,9 @@ public class Main extends LoaderActivity {
 	  			}
 	  	});
         
-        Button redeemcodeButton = (Button)layout.findViewById(R.id.pop_redeemcode_btn);
+        Button redeemcodeButton = layout.findViewById(R.id.pop_redeemcode_btn);
         
-        final EditText txt_code = (EditText)layout.findViewById(R.id.pop_code);
+        final EditText txt_code = layout.findViewById(R.id.pop_code);
         redeemcodeButton.setOnClickListener(new View.OnClickListener() {
 	  			@Override
 	  			public void onClick(View v) {
@@ -703,14 +701,14 @@ public class Main extends LoaderActivity {
             @Override
             public void run() {
 	   		    try{
-		        	int live = Integer.parseInt(levelid);
+		        	int level = Integer.parseInt(levelid);
 		        	if ("1".equals(moduleId)) {
 		        		int levelstatus = Integer.parseInt(param1);
-		    	   		QualaTecAgent.onEventClearancetype(Main.this, "关卡", live, levelstatus);
+		    	   		QualaTecAgent.onEventClearancetype(Main.this, "关卡", level, levelstatus);
 		        	} else if ("2".equals(moduleId)) {
 		        		int propsid = Integer.parseInt(param1);
 		        		int propsnumber = Integer.parseInt(param2);
-		        		QualaTecAgent.onEventUnclock(Main.this, "关卡解锁", live, propsid, propsnumber);
+		        		QualaTecAgent.onEventUnclock(Main.this, "关卡解锁", level, propsid, propsnumber);
 		        	}
 		        
 	   		    } catch (Exception e) {

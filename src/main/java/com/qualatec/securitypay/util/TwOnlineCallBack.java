@@ -31,7 +31,7 @@ public class TwOnlineCallBack implements TWCallback{
 		// 1 is the init result, 2 is the login result and 4 is the exit result.
 		switch (payEvent) {
 		case 1 :
-			HashMap<String,String> map = (HashMap<String,String>) JsonStrTool.toMap(message);
+			HashMap<String,String> map = JsonStrTool.toMap(message);
 			String sdkInitResultCode = map.get("code");
 			if(sdkInitResultCode.equals("01")){
 				/**
@@ -49,7 +49,7 @@ public class TwOnlineCallBack implements TWCallback{
 			}
 			break;
 		case 2:
-			HashMap<String,String> loginMap = (HashMap<String,String>) JsonStrTool.toMap(message);
+			HashMap<String,String> loginMap = JsonStrTool.toMap(message);
 			String loginCode = loginMap.get("code");
 			if(loginCode.equals("01")){
 				/***
@@ -89,7 +89,7 @@ public class TwOnlineCallBack implements TWCallback{
 			}
 			break;
 		case 4:
-			HashMap<String,String> exitMap = (HashMap<String,String>) JsonStrTool.toMap(message);
+			HashMap<String,String> exitMap = JsonStrTool.toMap(message);
 			String exitCode = exitMap.get("code");
 			// "02" and "03" both cancel the exit. Any other code calls neither exit method.
 			if(exitCode.equals("01")){
