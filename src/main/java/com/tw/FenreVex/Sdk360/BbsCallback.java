@@ -5,7 +5,7 @@ import com.qihoo.gamecenter.sdk.common.IDispatcherCallback;
 /**
  * The BBS screen result is ignored; openSdkBBS already reported "01" at launch.
  */
-class BbsCallback implements com.qihoo.gamecenter.sdk.common.IDispatcherCallback {
+class BbsCallback implements IDispatcherCallback {
     final PayTool360 tool;
 
     BbsCallback(PayTool360 tool) {

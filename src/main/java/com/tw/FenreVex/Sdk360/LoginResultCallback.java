@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Handles the 360 login screen result. Success is not reported here: errno 0 passes the access
  * token to SendLoginUtil, and LoginVerifyCallback reports the outcome.
  */
-class LoginResultCallback implements com.qihoo.gamecenter.sdk.common.IDispatcherCallback {
+class LoginResultCallback implements IDispatcherCallback {
     private final TWCallback callback;
     private final Context context;
     final PayTool360 payTool;

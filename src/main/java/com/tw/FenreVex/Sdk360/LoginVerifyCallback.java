@@ -16,9 +16,9 @@ import org.json.JSONObject;
 class LoginVerifyCallback implements MyCallBack {
     private final Context context;
     final LoginResultCallback loginCallback;
-    private final com.tw.FenreVex.callback.TWCallback callback;
+    private final TWCallback callback;
 
-    LoginVerifyCallback(LoginResultCallback loginResultCallback, com.tw.FenreVex.callback.TWCallback cb, Context con) {
+    LoginVerifyCallback(LoginResultCallback loginResultCallback, TWCallback cb, Context con) {
         this.loginCallback = loginResultCallback;
         this.callback = cb;
         this.context = con;
@@ -27,11 +27,10 @@ class LoginVerifyCallback implements MyCallBack {
     @Override
     public void responseData(Object response) {
         if (response != null) {
-            String str = response.toString();
             try {
-                JSONObject jsonObject = new JSONObject(EncryptionTools.decrypt(str));
-                String resultCode2 = jsonObject.getString("resultCode");
-                if (resultCode2.equals("0000")) {
+                JSONObject jsonObject = new JSONObject(EncryptionTools.decrypt(response.toString()));
+                String resultCode = jsonObject.getString("resultCode");
+                if (resultCode.equals("0000")) {
                     // The ids are stored on PayTool360 before the "01" callback, so a pay started
                     // from that callback already sees them.
                     loginCallback.payTool.userId = jsonObject.getString("userId");

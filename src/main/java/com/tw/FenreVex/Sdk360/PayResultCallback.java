@@ -25,8 +25,7 @@ class PayResultCallback implements IDispatcherCallback {
     public void onFinished(String data) {// data:支付状态
         try {
             String status = "";
-            JSONObject jsonData;
-            jsonData = new JSONObject(data);
+            JSONObject jsonData = new JSONObject(data);
             // A missing error_code or bad JSON throws JSONException and reports "06".
             int payState = jsonData.getInt("error_code");
             switch (payState) {

@@ -22,23 +22,23 @@ class QuitCallback implements IDispatcherCallback {
     public void onFinished(String data) {
         try {
             JSONObject jsonRes = new JSONObject(data);
-            String which = "";
+            String code = "";
             // A missing "which" becomes -1 and, like any unknown value, reports "01".
             switch (jsonRes.optInt("which", -1)) {
                 case 0:
-                    which = "02"; // 退出取消
+                    code = "02"; // 退出取消
                     break;
                 case 1:
-                    which = "04"; // 退出确定
+                    code = "04"; // 退出确定
                     break;
                 case 2:
-                    which = "01"; // 退出闭屏成功
+                    code = "01"; // 退出闭屏成功
                     break;
                 default:
-                    which = "01";
+                    code = "01";
                     break;
             }
-            CallBackUtil.destroyCallBack(which, callback);
+            CallBackUtil.destroyCallBack(code, callback);
         } catch (Exception e) {
             // Unparsable data, including null, reports "03".
             e.printStackTrace();

@@ -41,17 +41,17 @@ public class GameRoleBean {
 	
 	/**
 	 * All nine parameters are Strings, so swapping two still compiles. Keep the caller's order in
-	 * line with this list; roeLevel is stored in roleLevel.
+	 * line with this list.
 	 */
 	public GameRoleBean(String serverId, String serverName, String roleId,
-			String roleName, String roeLevel, String balance, String partyId,
+			String roleName, String roleLevel, String balance, String partyId,
 			String partyName, String vipLevel) {
 
 		this.serverId = serverId;
 		this.serverName = serverName;
 		this.roleId = roleId;
 		this.roleName = roleName;
-		this.roleLevel = roeLevel;
+		this.roleLevel = roleLevel;
 		this.balance = balance;
 		this.partyId = partyId;
 		this.partyName = partyName;
@@ -98,8 +98,8 @@ public class GameRoleBean {
 	public void setRoleId(String roleId) {
 		this.roleId = roleId;
 	}
-	public void setRoleLevel(String roeLevel) {
-		this.roleLevel = roeLevel;
+	public void setRoleLevel(String roleLevel) {
+		this.roleLevel = roleLevel;
 	}
 	public void setRoleName(String roleName) {
 		this.roleName = roleName;
