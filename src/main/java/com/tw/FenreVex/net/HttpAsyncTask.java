@@ -3,7 +3,7 @@ package com.tw.FenreVex.net;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.qihoo.gamecenter.sdk.demosp.R;
+import com.tw.FenreVex.PayKey;
 import com.tw.FenreVex.callback.MyCallBack;
 
 import org.json.JSONObject;
@@ -38,12 +38,11 @@ public class HttpAsyncTask extends AsyncTask<Integer, Integer, Object>{
 		// leaves result null, which still reaches the callback.
 		switch (params[0]) {
 		
-		// Codes are compared with fixed int values, so callers must pass exactly these values.
-		case 2130771968://发送玩家登录信息
+		case PayKey.SendLoginKey://发送玩家登录信息
 			result=dataNet.sendLoginMsg(context,requestBody);
 			break;
 			
-		case R.layout.flow_test_login_activity://获取订单信息
+		case PayKey.GetOrderKey://获取订单信息
 			result=dataNet.getOrderMsg(context,requestBody);
 			break;
 			

@@ -35,7 +35,7 @@ import org.json.JSONObject;
 
 /**
  * Each request builds a new DefaultHttpClient. Failures mostly come back as null, but postData
- * rethrows.
+ * throws ConnectException.
  */
 public class HttpDataNet {
 
@@ -61,9 +61,9 @@ public class HttpDataNet {
 		// caller only ever sees null.
 		try {
 			// 对请求的字符串进行加密
-			String entity = EncryptionTools.encrypt(requestBody);
+			String encryptedBody = EncryptionTools.encrypt(requestBody);
 
-			System.out.println(",\ufffd\ufffd\ufffd\u073a\ufffd," + entity);
+			System.out.println(",\ufffd\ufffd\ufffd\u073a\ufffd," + encryptedBody);
 
 			// 设置请求的超时时间
 			HttpParams httpParameters = new BasicHttpParams();
@@ -82,8 +82,8 @@ public class HttpDataNet {
 			httpPost.addHeader("charset", "utf-8");
 
 			// The body is the output of EncryptionTools.encrypt, not the raw JSON text.
-			HttpEntity entityGet = new StringEntity(entity, "utf-8");
-			httpPost.setEntity(entityGet);
+			HttpEntity entity = new StringEntity(encryptedBody, "utf-8");
+			httpPost.setEntity(entity);
 
 			// 接收服务器的相应结果
 			HttpResponse httpResponse = httpClient.execute(httpPost);
@@ -252,22 +252,22 @@ public class HttpDataNet {
 					// {"itemNum":2,"itemContent":"x","itemId":"7"} becomes
 					// {"itemNum":2,"itemName":"x","itemId":"7"}. An empty array yields "[]"; a
 					// non-int itemNum throws and gives "05".
-					JSONArray jsArrayAll = new JSONArray(resultContent);
-					JSONArray jsArray2 = new JSONArray();
+					JSONArray items = new JSONArray(resultContent);
+					JSONArray renamedItems = new JSONArray();
 
-					for (int i = 0; i < jsArrayAll.length(); i++) {
+					for (int i = 0; i < items.length(); i++) {
 
-						JSONObject jsArray = jsArrayAll.getJSONObject(i);
-						JSONObject jsObject = new JSONObject();
+						JSONObject item = items.getJSONObject(i);
+						JSONObject renamedItem = new JSONObject();
 
-						jsObject.put("itemNum", jsArray.getInt("itemNum"));
-						jsObject.put("itemName",jsArray.getString("itemContent"));
-						jsObject.put("itemId", jsArray.getString("itemId"));
+						renamedItem.put("itemNum", item.getInt("itemNum"));
+						renamedItem.put("itemName",item.getString("itemContent"));
+						renamedItem.put("itemId", item.getString("itemId"));
 
-						jsArray2.put(i, jsObject);
+						renamedItems.put(i, renamedItem);
 					}
 
-					activateResult.resultContent = jsArray2.toString();
+					activateResult.resultContent = renamedItems.toString();
 
 				} else if (jsonobj.getString("resultCode").equals("0051")) {
 
@@ -341,8 +341,6 @@ public class HttpDataNet {
 	 */
 	public String getOrderMsg(Context context, JSONObject requestBody) {
 
-		String response;
-
 		// Offline returns null without a request, the same value as a failed request.
 		if (!checkNetwork(context)) {
 
@@ -350,12 +348,8 @@ public class HttpDataNet {
 
 		}
 
-		String reqbody = requestBody.toString();
-
 		// The reply is returned still encrypted; the caller decrypts it.
-		response = postEncrypted(ServerPath.Get_Order_Msg_Path, reqbody);
-
-		return response;
+		return postEncrypted(ServerPath.Get_Order_Msg_Path, requestBody.toString());
 	}
 	
 	/**
@@ -367,12 +361,10 @@ public class HttpDataNet {
 	 *            HashMap数据
 	 * @return 状态码为200时返回响应内容，否则返回状态码
 	 */
-	public String postData(String url, HashMap<String, String> params) {
+	public String postData(String url, HashMap<String, String> params) throws ConnectException {
 
-		HttpPost request;
-		
 		System.out.println(url);
-		request = new HttpPost(url);
+		HttpPost request = new HttpPost(url);
 		
 		try {
 			
@@ -394,7 +386,7 @@ public class HttpDataNet {
 			String result = "";
 			
 			// A non-200 status is returned as its number in text, e.g. "404", in place of a body.
-			if (response.getStatusLine().getStatusCode() == 200) {
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				result = EntityUtils.toString(response.getEntity());
 			} else {
 				result = String.valueOf(response.getStatusLine().getStatusCode());
@@ -405,8 +397,8 @@ public class HttpDataNet {
 			
 			e.printStackTrace();
 			// Any failure, a null map included, is rethrown as a bare ConnectException without
-			// cause. Callers must catch Exception, since nothing is declared.
-			throw HttpDataNet.<RuntimeException>sneakyThrow(new ConnectException());
+			// cause.
+			throw new ConnectException();
 		}
 	}
 	
@@ -477,8 +469,6 @@ public class HttpDataNet {
 	 */
 	public String sendLoginMsg(Context context, JSONObject requestBody) {
 
-		String response;
-
 		// Offline returns null without a request, like a failed one. The reply is returned
 		// encrypted.
 		if (!checkNetwork(context)) {
@@ -488,19 +478,7 @@ public class HttpDataNet {
 		}
 
 		// 转成JSON String请求实体消息
-		String reqbody = requestBody.toString();
-		response = postEncrypted(ServerPath.Send_Login_Info_Path, reqbody);
-
-		return response;
-	}
-
-	// 抛出受检异常而无需在方法签名中声明
-	@SuppressWarnings("unchecked")
-	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-		// T is inferred as RuntimeException at the call site, so the checked exception passes the
-		// compiler. The cast is erased, so it never fails at runtime, and the method never returns
-		// normally.
-		throw (T) thrown;
+		return postEncrypted(ServerPath.Send_Login_Info_Path, requestBody.toString());
 	}
 
 }
