@@ -10,7 +10,7 @@ public class Charge {
 
     public static void initCharge() {
         // The isEmpty guard makes repeated calls no-ops once the table is filled.
-        if (true == bill.isEmpty()) {
+        if (bill.isEmpty()) {
             bill.put("1", "40020301");
             bill.put("2", "40020302");
             bill.put("3", "40020303");
@@ -36,7 +36,7 @@ public class Charge {
     }
 
     public static void initMoney() {
-        if (true == money.isEmpty()) {
+        if (money.isEmpty()) {
             money.put("1", "1");
             money.put("2", "5");
             money.put("3", "10");
