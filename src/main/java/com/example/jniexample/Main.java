@@ -507,9 +507,7 @@ public class Main extends LoaderActivity {
         cancelButton.setOnClickListener(new View.OnClickListener() {
       			@Override
       			public void onClick(View v) {
-					payinfo = -1;
-					isPayResult = true;
-      				dialog.dismiss();
+      				dialog.cancel();
       			}
         });
         
@@ -618,12 +616,7 @@ public class Main extends LoaderActivity {
         closeButton.setOnClickListener(new View.OnClickListener() {
 	  			@Override
 	  			public void onClick(View v) {
-	  				jingbi = -1;
-	  				caihong = -1;
-	  				hongqiu = -1;
-	  				bianshe = -1;
-	  				islibaoResult = true;
-	  				dialog.dismiss();
+	  				dialog.cancel();
 	  			}
 	  	});
         

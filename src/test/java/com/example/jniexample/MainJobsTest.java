@@ -91,6 +91,7 @@ public class MainJobsTest {
         assertEquals("50个金币（赠送2个）", ((TextView) dialog.findViewById(R.id.pop_gold)).getText().toString());
         assertEquals("5元", ((TextView) dialog.findViewById(R.id.pop_money)).getText().toString());
         dialog.findViewById(R.id.pop_cancel_btn).performClick();
+        Launch.waitFor(() -> Main.isPayResult);
         assertEquals(-1, Main.payinfo);
         assertFalse(dialog.isShowing());
 

@@ -180,6 +180,7 @@ public class PayServerJobsTest {
         assertFalse(Main.islibaoResult);
 
         ShadowDialog.getLatestDialog().findViewById(R.id.pop_close_button).performClick();
+        Launch.waitFor(() -> Main.islibaoResult);
         assertEquals(-1, Main.jingbi);
         assertEquals(-1, Main.caihong);
         assertEquals(-1, Main.hongqiu);
